@@ -22,8 +22,8 @@ import melvodex.videogalleryapps.videoplayer.hdvideo.player.utils_project.Common
 
 /**
  * Video row holder. activity, recyclerAdapter and modelArrayList are static, so each new holder
- * overwrites them for all holders. Every click acts on the list and adapter of the most recently
- * constructed holder.
+ * overwrites them for all holders. Every click acts on the adapter of the most recently
+ * constructed holder and on the list that adapter shows at the time of the click.
  */
 public class SimpleViewHolder_Videos extends RecyclerView.ViewHolder implements View.OnClickListener {
     static Videos_RecycleAdapter recyclerAdapter;
@@ -55,6 +55,8 @@ public class SimpleViewHolder_Videos extends RecyclerView.ViewHolder implements 
     @Override
     public void onClick(View v) {
         int itemPosition = super.getAdapterPosition();
+        // A favourites refresh replaces the adapter's list, so the row is looked up in that list.
+        modelArrayList = Videos_RecycleAdapter.videoDataModels;
         int id = v.getId();
         // Independent checks; a clicked view matches at most one id.
         if (id == R.id.toplinearcustom) {
