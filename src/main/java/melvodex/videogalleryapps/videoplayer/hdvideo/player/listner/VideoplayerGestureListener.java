@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -63,28 +64,28 @@ public class VideoplayerGestureListener extends GestureDetector.SimpleOnGestureL
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         if (e1 == null) return false;
-        View screen = activity.getWindow().getDecorView();
+        DisplayMetrics screen = activity.getResources().getDisplayMetrics();
         float deltaX = e2.getX() - e1.getX();
         // Upward is positive, so swiping up raises brightness and volume.
         float deltaY = e1.getY() - e2.getY();
         if (mode == NONE) {
             mode = Math.abs(deltaX) >= Math.abs(deltaY) ? SEEK
-                    : e1.getX() < screen.getWidth() / 2f ? BRIGHTNESS : VOLUME;
+                    : e1.getX() < screen.widthPixels / 2f ? BRIGHTNESS : VOLUME;
         }
         if (mode == SEEK) {
-            int target = startPosition + (int) (deltaX / screen.getWidth() * SEEK_RANGE_MILLIS);
+            int target = startPosition + (int) (deltaX / screen.widthPixels * SEEK_RANGE_MILLIS);
             target = Math.max(0, Math.min(target, videoView.getDuration()));
             videoView.seekTo(target);
             showBox(R.id.app_video_fastForward_box, R.id.app_video_fastForward,
                     CommonMethods.getDurationForController(target) + "/" + CommonMethods.getDurationForController(videoView.getDuration()));
         } else if (mode == BRIGHTNESS) {
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-            lp.screenBrightness = Math.max(0.01f, Math.min(1f, startBrightness + deltaY / screen.getHeight()));
+            lp.screenBrightness = Math.max(0.01f, Math.min(1f, startBrightness + deltaY / screen.heightPixels));
             activity.getWindow().setAttributes(lp);
             showBox(R.id.app_video_brightness_box, R.id.app_video_brightness, Math.round(lp.screenBrightness * 100) + "%");
         } else {
             int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            int volume = Math.max(0, Math.min(max, startVolume + Math.round(deltaY / screen.getHeight() * max)));
+            int volume = Math.max(0, Math.min(max, startVolume + Math.round(deltaY / screen.heightPixels * max)));
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
             showBox(R.id.app_video_volume_box, R.id.app_video_volume, (max == 0 ? 0 : volume * 100 / max) + "%");
         }
