@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -41,6 +42,7 @@ import melvodex.videogalleryapps.videoplayer.hdvideo.player.utils_project.Global
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +68,11 @@ public class VideoPlayerActivityTest {
 
     /** Opens the player and lets the VideoView report a prepared 60 s video. */
     static VideoPlayerActivity play(Intent intent) {
-        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        return prepared(Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get());
+    }
+
+    /** The VideoView reports a prepared 60 s video with a new MediaPlayer, as it does after each (re)launch. */
+    static VideoPlayerActivity prepared(VideoPlayerActivity player) {
         ShadowVideoView video = shadowOf(player.videoView);
         video.setDuration(60000);
         video.getOnPreparedListener().onPrepared(new MediaPlayer());
@@ -226,39 +232,49 @@ public class VideoPlayerActivityTest {
 
     @Test
     public void pickedSubtitleFileIsShownAndUsedByItsExtension() throws IOException {
-        VideoPlayerActivity player = play(playIntent(SECOND, 0));
+        ActivityController<VideoPlayerActivity> controller =
+                Robolectric.buildActivity(VideoPlayerActivity.class, playIntent(SECOND, 0)).setup();
+        VideoPlayerActivity player = prepared(controller.get());
         TextView subtitles = player.findViewById(R.id.textViewDisplaySubtitles);
 
-        Dialog dialog = pick(player, "movie.srt");
+        player.videoView.seekTo(20000);
+        Dialog dialog = pick(controller, "movie.srt");
+        // Back from the file picker, the relaunched video goes on where it was.
+        assertEquals(20000, player.videoView.getCurrentPosition());
         assertEquals("File Selected : " + player.getCacheDir() + "/movie.srt",
                 ((TextView) dialog.findViewById(R.id.textView_subtitlefile)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.linearsetting).getVisibility());
         dialog.findViewById(R.id.textView_done).performClick();
+        // The timed text goes to the player that plays now, not the one released while picking.
+        assertNotNull(ReflectionHelpers.getField(player.mediaPlayer, "mOnTimedTextListener"));
         assertEquals(View.VISIBLE, subtitles.getVisibility());
         assertFalse(dialog.isShowing());
 
-        dialog = pick(player, "movie.vtt");
+        dialog = pick(controller, "movie.vtt");
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.linearsetting).getVisibility());
         dialog.findViewById(R.id.buttonsettingcaption).performClick();
         assertEquals(Settings.ACTION_CAPTIONING_SETTINGS, shadowOf(player).getNextStartedActivity().getAction());
         dialog.findViewById(R.id.textView_done).performClick();
         assertEquals(View.GONE, subtitles.getVisibility());
 
-        dialog = pick(player, "movie.txt");
+        dialog = pick(controller, "movie.txt");
         assertTrue(((TextView) dialog.findViewById(R.id.textView_subtitlefile)).getText().toString().contains("only select srt/vtt"));
         assertEquals(View.GONE, dialog.findViewById(R.id.textView_done).getVisibility());
     }
 
     /** Chooses the subtitle menu item and answers the file picker (request 10) with a new file. */
-    static Dialog pick(VideoPlayerActivity player, String name) throws IOException {
+    static Dialog pick(ActivityController<VideoPlayerActivity> controller, String name) throws IOException {
+        VideoPlayerActivity player = controller.get();
         player.onMenuItemClick(new RoboMenuItem(R.id.option_subtitle));
         Intent picker = shadowOf(player).getNextStartedActivityForResult().intent;
+        controller.pause().stop();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         File file = new File(player.getCacheDir(), name);
         try (FileWriter writer = new FileWriter(file)) {
             writer.write("1\n00:00:01,000 --> 00:00:02,000\nHello\n");
         }
         shadowOf(player).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        prepared(controller.restart().start().resume().get());
         return ShadowDialog.getLatestDialog();
     }
 }

@@ -48,6 +48,10 @@ public class Subtitle_Helper {
 		dialog.setContentView(R.layout.activity_videoplayer_subtitledialog);
 		dialog.show();
 	}
+	public void setMediaPlayer(MediaPlayer mediaPlayer) {
+		this.mediaPlayer = mediaPlayer;
+	}
+
 	public void setFilesubtitle(String file) {
 		filesubtitle = file;
 	}

@@ -70,7 +70,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         super.onResume();
         ((MyApplication) getApplicationContext()).setCurrentActivity(this);
 
-        // Runs on every resume, so the intent is read again and the video is relaunched each time.
+        // Runs on every resume, so the intent is read again and the video is relaunched each time,
+        // from the position that onPause stored in it.
         // Helpers built in onPrepared are reused through their null checks.
         initialize();
         refreshLock();
@@ -82,6 +83,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         super.onPause();
         ((MyApplication) getApplicationContext()).setRunningActivity(false);
         position = videoView.getCurrentPosition();
+        // initialize() reads the position from the intent again on resume.
+        getIntent().putExtra("videoposition", position);
     }
 
     @Override
@@ -202,8 +205,11 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                         else
                             controller.pause();
 
+                        // Each relaunch releases the old MediaPlayer, so the kept helper gets the new one.
                         if (subtitle_helper == null)
                             subtitle_helper = new Subtitle_Helper(VideoPlayerActivity.this, mediaPlayer);
+                        else
+                            subtitle_helper.setMediaPlayer(mediaPlayer);
 
                         if (videoplayerGestureListener == null)
                             videoplayerGestureListener = new VideoplayerGestureListener(VideoPlayerActivity.this, videoView, controller);
