@@ -55,6 +55,10 @@ public class TestMediaStore extends ContentProvider {
         List<String> args = new ArrayList<>();
         args.add(uri.getPathSegments().get(0));
         if (selectionArgs != null) args.addAll(java.util.Arrays.asList(selectionArgs));
+        // An item URI ends with the video's id.
+        if (uri.getLastPathSegment().matches("\\d+")) {
+            selection = "_id = " + uri.getLastPathSegment();
+        }
         return db.query("video", projection, "volume = ?" + (selection == null ? "" : " and (" + selection + ")"),
                 args.toArray(new String[0]), null, null, sortOrder);
     }
