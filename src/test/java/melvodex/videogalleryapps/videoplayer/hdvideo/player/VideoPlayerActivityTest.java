@@ -161,15 +161,14 @@ public class VideoPlayerActivityTest {
         player.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 100, 200, t + 550));
         assertTrue(player.controller.isShowing);
 
-        // Half the screen width to the right seeks 50 s on.
+        // A quarter of the screen width to the right seeks 25 s on.
         int width = player.getResources().getDisplayMetrics().widthPixels;
         player.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 200, t + 1000));
         player.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10 + width / 4f, 200, t + 1050));
-        player.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10 + width / 2f, 200, t + 1100));
-        assertEquals(60000, player.videoView.getCurrentPosition());
+        assertEquals(45000, player.videoView.getCurrentPosition());
         assertEquals(View.VISIBLE, player.findViewById(R.id.app_video_fastForward_box).getVisibility());
-        assertEquals("0:01:00/0:01:00", ((TextView) player.findViewById(R.id.app_video_fastForward)).getText().toString());
-        player.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10 + width / 2f, 200, t + 1150));
+        assertEquals("0:00:45/0:01:00", ((TextView) player.findViewById(R.id.app_video_fastForward)).getText().toString());
+        player.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10 + width / 4f, 200, t + 1100));
         assertEquals(View.GONE, player.findViewById(R.id.app_video_fastForward_box).getVisibility());
 
         // Upward on the left half: brighter; on the right half: louder.

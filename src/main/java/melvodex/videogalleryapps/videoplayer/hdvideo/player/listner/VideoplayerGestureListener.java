@@ -87,7 +87,7 @@ public class VideoplayerGestureListener extends GestureDetector.SimpleOnGestureL
             int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             int volume = Math.max(0, Math.min(max, startVolume + Math.round(deltaY / screen.heightPixels * max)));
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
-            showBox(R.id.app_video_volume_box, R.id.app_video_volume, (max == 0 ? 0 : volume * 100 / max) + "%");
+            showBox(R.id.app_video_volume_box, R.id.app_video_volume, volume * 100 / max + "%");
         }
         return true;
     }
