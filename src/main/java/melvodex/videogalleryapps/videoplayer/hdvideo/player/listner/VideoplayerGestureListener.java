@@ -2,9 +2,9 @@ package melvodex.videogalleryapps.videoplayer.hdvideo.player.listner;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
