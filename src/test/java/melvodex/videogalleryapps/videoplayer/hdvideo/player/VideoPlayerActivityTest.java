@@ -39,6 +39,7 @@ import melvodex.videogalleryapps.videoplayer.hdvideo.player.activities.VideoPlay
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.models.VideoDataModel;
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.utils_project.GlobalVar;
 
+import static melvodex.videogalleryapps.videoplayer.hdvideo.player.FloatingScreenServiceTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -77,10 +78,6 @@ public class VideoPlayerActivityTest {
         video.setDuration(60000);
         video.getOnPreparedListener().onPrepared(new MediaPlayer());
         return player;
-    }
-
-    static MotionEvent touch(int action, float x, float y, long time) {
-        return MotionEvent.obtain(0, time, action, x, y, 0);
     }
 
     @Test
@@ -154,34 +151,34 @@ public class VideoPlayerActivityTest {
     public void tapTogglesControlsAndSwipesSeekOrSetBrightnessAndVolume() {
         VideoPlayerActivity player = play(playIntent(SECOND, 20000));
         long t = SystemClock.uptimeMillis();
-        player.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 200, t));
-        player.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 100, 200, t + 50));
+        player.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, t, 100, 200));
+        player.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, t + 50, 100, 200));
         assertFalse(player.controller.isShowing);
-        player.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 200, t + 500));
-        player.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 100, 200, t + 550));
+        player.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, t + 500, 100, 200));
+        player.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, t + 550, 100, 200));
         assertTrue(player.controller.isShowing);
 
         // A quarter of the screen width to the right seeks 25 s on.
         int width = player.getResources().getDisplayMetrics().widthPixels;
-        player.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 200, t + 1000));
-        player.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10 + width / 4f, 200, t + 1050));
+        player.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, t + 1000, 10, 200));
+        player.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, t + 1050, 10 + width / 4f, 200));
         assertEquals(45000, player.videoView.getCurrentPosition());
         assertEquals(View.VISIBLE, player.findViewById(R.id.app_video_fastForward_box).getVisibility());
         assertEquals("0:00:45/0:01:00", ((TextView) player.findViewById(R.id.app_video_fastForward)).getText().toString());
-        player.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10 + width / 4f, 200, t + 1100));
+        player.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, t + 1100, 10 + width / 4f, 200));
         assertEquals(View.GONE, player.findViewById(R.id.app_video_fastForward_box).getVisibility());
 
         // Upward on the left half: brighter; on the right half: louder.
-        player.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 300, t + 2000));
-        player.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10, 200, t + 2050));
+        player.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, t + 2000, 10, 300));
+        player.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, t + 2050, 10, 200));
         assertTrue(player.getWindow().getAttributes().screenBrightness > 0.5f);
         assertEquals(View.VISIBLE, player.findViewById(R.id.app_video_brightness_box).getVisibility());
-        player.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10, 200, t + 2100));
+        player.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, t + 2100, 10, 200));
 
         AudioManager audio = (AudioManager) player.getSystemService(AudioManager.class);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
-        player.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, width - 10, 300, t + 3000));
-        player.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, width - 10, 100, t + 3050));
+        player.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, t + 3000, width - 10, 300));
+        player.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, t + 3050, width - 10, 100));
         assertNotEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(View.VISIBLE, player.findViewById(R.id.app_video_volume_box).getVisibility());
     }
