@@ -2,6 +2,7 @@ package melvodex.videogalleryapps.videoplayer.hdvideo.player;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -139,7 +141,7 @@ public class FloatingScreenServiceTest {
     }
 
     @Test
-    public void changeViewReturnsToThePlayerAndCancelClosesTheWindow() {
+    public void changeViewReturnsToThePlayerAndCancelClosesTheWindow() throws InterruptedException {
         FloatingScreenService service = start(chooseMiniScreen(true));
         service.videoView.seekTo(9000);
         View window = service.videoView.getRootView();
@@ -154,5 +156,14 @@ public class FloatingScreenServiceTest {
         window = service.videoView.getRootView();
         window.findViewById(R.id.imageViewcancel).performClick();
         assertFalse(windows(service).contains(window));
+        // The removal queued on the main thread runs once; after it nothing more is queued.
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int waited = 0; waited < 500; waited += 50) {
+            main.idle();
+            Thread.sleep(50);
+        }
+        main.idle();
+        Thread.sleep(1500);
+        assertTrue(main.isIdle());
     }
 }

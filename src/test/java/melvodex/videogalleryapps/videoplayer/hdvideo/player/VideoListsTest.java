@@ -98,6 +98,12 @@ public class VideoListsTest {
         assertEquals(View.VISIBLE, clip.findViewById(R.id.imageView_favvideo).getVisibility());
         assertEquals(R.drawable.unstar, shadowOf(((ImageView) clip.findViewById(R.id.imageView_favoption)).getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, row("holiday.mp4").findViewById(R.id.imageView_favvideo).getVisibility());
+        // A second tap before the list is laid out again has no row to act on, and is ignored.
+        View star = row("holiday.mp4").findViewById(R.id.imageView_favoption);
+        star.performClick();
+        star.performClick();
+        assertTrue(isFavourite("/sdcard/Movies/holiday.mp4"));
+        row("holiday.mp4").findViewById(R.id.imageView_favoption).performClick();
 
         main.findViewById(R.id.mytemplatesview).performClick();
         assertEquals(2, titles().size());

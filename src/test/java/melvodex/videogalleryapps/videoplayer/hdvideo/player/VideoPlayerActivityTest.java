@@ -126,6 +126,18 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
+    public void leavingThePlayerStopsTheControlsUpdating() {
+        ActivityController<VideoPlayerActivity> controller =
+                Robolectric.buildActivity(VideoPlayerActivity.class, playIntent(SECOND, 5000)).setup();
+        VideoPlayerActivity player = prepared(controller.get());
+        controller.pause().stop().destroy();
+        TextView time = player.findViewById(R.id.time_current);
+        time.setText("left");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("left", time.getText().toString());
+    }
+
+    @Test
     public void nextAndPreviousOpenTheNeighbouringVideo() {
         VideoPlayerActivity player = play(playIntent(SECOND, 0));
         player.findViewById(R.id.next).performClick();
@@ -193,9 +205,9 @@ public class VideoPlayerActivityTest {
         player.findViewById(R.id.imageView_lockorientation).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, player.getRequestedOrientation());
         assertEquals(R.drawable.orientationunlock, drawable(player, R.id.imageView_lockorientation));
-        // A manual rotation leaves the orientation locked.
+        // A manual rotation turns the screen and shows the orientation locked.
         player.findViewById(R.id.imageView_orientation).performClick();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, player.getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
         assertEquals(R.drawable.orientationlock, drawable(player, R.id.imageView_lockorientation));
 
         // The player handles rotation itself (manifest configChanges): same activity, icon follows.
@@ -256,6 +268,14 @@ public class VideoPlayerActivityTest {
         dialog = pick(controller, "movie.txt");
         assertTrue(((TextView) dialog.findViewById(R.id.textView_subtitlefile)).getText().toString().contains("only select srt/vtt"));
         assertEquals(View.GONE, dialog.findViewById(R.id.textView_done).getVisibility());
+    }
+
+    @Test
+    public void subtitlesCanBeChosenBeforeTheVideoIsPrepared() {
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, playIntent(SECOND, 0)).setup().get();
+        player.onMenuItemClick(new RoboMenuItem(R.id.option_subtitle));
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(player).getNextStartedActivityForResult().intent.getAction());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Chooses the subtitle menu item and answers the file picker (request 10) with a new file. */

@@ -76,6 +76,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			array_list.add(res.getString(res.getColumnIndex("onlineAddressUrl")));
 			res.moveToNext();
 		}
+		res.close();
 		return array_list;
 	}
 
@@ -133,6 +134,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				array_list.add(res.getString(res.getColumnIndex("favAddressUrl")));
 			} while (res.moveToNext());
 		}
+		res.close();
 		return array_list;
 	}
 

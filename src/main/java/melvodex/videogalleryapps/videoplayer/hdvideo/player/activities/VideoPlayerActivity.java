@@ -270,6 +270,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                 dialogInfo();
                 return true;
             case R.id.option_subtitle:
+                // Before the video is prepared there is no helper yet; onPrepared gives it the player.
+                if (subtitle_helper == null)
+                    subtitle_helper = new Subtitle_Helper(this, mediaPlayer);
                 subtitle_helper.subtitlesDialog(videoView, textViewDisplaySubtitles);
                 return true;
             case R.id.option_miniscreen:
@@ -312,15 +315,15 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
 
     private void changeOrientation() {
         int orientation = getResources().getConfiguration().orientation;
+        // Setting false and then toggling always ends locked, so the lock icon reads locked after
+        // a manual rotation. It comes first, so the rotation below replaces its LOCKED request.
+        isLocked = false;
+        changeLock();
+
         if (orientation == Configuration.ORIENTATION_PORTRAIT)
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         else
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-
-        // Setting false and then toggling always ends locked, so the lock icon reads locked after
-        // a manual rotation.
-        isLocked = false;
-        changeLock();
     }
 
     private void refreshOrientation() {

@@ -31,7 +31,7 @@ public class Videos_RecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public static MainActivity mainActivity;
     public static boolean isGridStyle;
-    public static ArrayList<VideoDataModel> videoDataModels;
+    public ArrayList<VideoDataModel> videoDataModels;
     RecyclerView recyclerView;
     boolean isFavFragment;
 

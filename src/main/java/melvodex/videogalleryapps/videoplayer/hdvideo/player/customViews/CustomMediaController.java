@@ -133,7 +133,8 @@ public class CustomMediaController implements View.OnClickListener , SeekBar.OnS
             @Override
             public void run() {
                 // Reposting before updateView keeps the 500 ms loop running even if updateView
-                // throws; it runs until the callback is removed from handler.
+                // throws; it runs until the activity is destroyed.
+                if (activity.isDestroyed()) return;
                 handler.postDelayed(this, UIUPDATE_MILLISEC);
                 updateView();
             }

@@ -21,17 +21,16 @@ import melvodex.videogalleryapps.videoplayer.hdvideo.player.models.VideoDataMode
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.utils_project.CommonMethods;
 
 /**
- * Video row holder. activity, recyclerAdapter and modelArrayList are static, so each new holder
- * overwrites them for all holders. Every click acts on the adapter of the most recently
- * constructed holder and on the list that adapter shows at the time of the click.
+ * Video row holder. activity is static, so each new holder overwrites it for all holders. Every
+ * click acts on the holder's own adapter and on the list that adapter shows at the time of the click.
  */
 public class SimpleViewHolder_Videos extends RecyclerView.ViewHolder implements View.OnClickListener {
-    static Videos_RecycleAdapter recyclerAdapter;
+    Videos_RecycleAdapter recyclerAdapter;
     public static Activity activity;
     public LinearLayout toplinearcustom;
     public TextView txtTitle, txtSize;
     public ImageView thumbImage, imageView_deleteoption, imageView_favoption, imageView_favvideo;
-    static ArrayList<VideoDataModel> modelArrayList;
+    ArrayList<VideoDataModel> modelArrayList;
 
     public SimpleViewHolder_Videos(Activity activity, Videos_RecycleAdapter recyclerAdapter,
                                    ArrayList<VideoDataModel> crime_hashMap, View itemView, boolean isGridStyle,boolean isFavourite) {
@@ -55,8 +54,10 @@ public class SimpleViewHolder_Videos extends RecyclerView.ViewHolder implements 
     @Override
     public void onClick(View v) {
         int itemPosition = super.getAdapterPosition();
+        // A tap while the list is being rebound, e.g. right after a refresh, has no row yet.
+        if (itemPosition == RecyclerView.NO_POSITION) return;
         // A favourites refresh replaces the adapter's list, so the row is looked up in that list.
-        modelArrayList = Videos_RecycleAdapter.videoDataModels;
+        modelArrayList = recyclerAdapter.videoDataModels;
         int id = v.getId();
         // Independent checks; a clicked view matches at most one id.
         if (id == R.id.toplinearcustom) {

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.R;
@@ -251,11 +252,12 @@ public class FloatingScreenService extends Service {
   }
 
   /**
-   * Queues a removal on the UI thread immediately and then every second. Once the view is
-   * detached, the getParent check turns each run into a no-op.
+   * Queues a removal on the UI thread immediately and then every second, until one has run on the
+   * UI thread; that run shuts the pool down. The getParent check skips a view already detached.
    */
   public void stopViewDisplay() {
-    Executors.newScheduledThreadPool(1)
+    final ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
+    executor
         .scheduleAtFixedRate(
             new Runnable() {
               @Override
@@ -269,6 +271,7 @@ public class FloatingScreenService extends Service {
                             windowManager.removeView(mTopView);
                           }
                         }
+                        executor.shutdown();
                       }
                     });
               }
