@@ -28,4 +28,8 @@ public class InterstitialAd implements Ad {
     public boolean show() {
         return false;
     }
+
+    /** Nothing is held here to release. */
+    public void destroy() {
+    }
 }

@@ -75,6 +75,11 @@ public class PublicCallsTest {
         assertNull(CommonMethods.getBitmap(cache.getPath()));
         CommonMethods.putBitmapInDiskCache(cache, Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888));
         assertEquals(4, CommonMethods.getBitmap(cache.getPath()).getWidth());
+        // Reading the cached thumbnail leaves no file open.
+        File descriptors = new File("/proc/self/fd");
+        int open = descriptors.list().length;
+        for (int i = 0; i < 20; i++) CommonMethods.getBitmap(cache.getPath());
+        assertTrue(descriptors.list().length < open + 10);
     }
 
     @Test

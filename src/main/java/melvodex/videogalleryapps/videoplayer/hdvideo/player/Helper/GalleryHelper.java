@@ -79,6 +79,7 @@ public class GalleryHelper {
 					}
 				} while (e.moveToNext());
 			}
+			e.close();
 		}
 		// Same grouping as above. A bucket name found in both storages merges into one list.
 		e = cr.query(
@@ -113,6 +114,7 @@ public class GalleryHelper {
 					}
 				} while (e.moveToNext());
 			}
+			e.close();
 		}
 
 		// One thumbnail task per video. These finish after this method has returned.

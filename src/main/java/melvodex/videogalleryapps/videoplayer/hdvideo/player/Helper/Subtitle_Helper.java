@@ -144,7 +144,7 @@ public class Subtitle_Helper {
 			public void onClick(View view) {
 				getFileSubtitle();
 				try {
-					// Any failure here is swallowed, and the dialog is still dismissed afterwards.
+					// A failure here is told in a toast, and the dialog is still dismissed afterwards.
 					String ext = getFileSubtitle().substring(getFileSubtitle().lastIndexOf(".") + 1);
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						if (ext.equals("vtt")) {
@@ -162,7 +162,7 @@ public class Subtitle_Helper {
 						}
 					}
 				} catch (Exception e) {
-
+					Toast.makeText(activity, "Subtitle file could not be loaded", Toast.LENGTH_SHORT).show();
 				}
 				dialog.dismiss();
 			}

@@ -149,8 +149,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // A new ad is requested on every resume and replaces the previous instance, so
-        // onBackPressed() may find one ready.
+        // A new ad is requested on every resume and replaces the previous instance, which is
+        // destroyed, so onBackPressed() may find one ready.
         loadFBInterstitialAd();
         ((MyApplication) getApplicationContext()).setCurrentActivity(this);
     }
@@ -170,7 +170,14 @@ public class MainActivity extends AppCompatActivity {
         showFBInterstitial();
     }
 
+    @Override
+    public void onDestroy() {
+        if (interstitialAdFB != null) interstitialAdFB.destroy();
+        super.onDestroy();
+    }
+
     private void loadFBInterstitialAd() {
+        if (interstitialAdFB != null) interstitialAdFB.destroy();
         interstitialAdFB = new com.facebook.ads.InterstitialAd(MainActivity.this, getResources().getString(R.string.fb_interstitial1));
         // All callbacks are empty; readiness is checked through isAdLoaded() instead.
         interstitialAdFB.setAdListener(new InterstitialAdListener() {

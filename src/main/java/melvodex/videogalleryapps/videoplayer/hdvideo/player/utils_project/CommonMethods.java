@@ -23,8 +23,8 @@ import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,9 +72,11 @@ public class CommonMethods {
     Bitmap bitmap = null;
     try {
       File f = new File(path);
-      if (f.exists()) bitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+      if (f.exists()) try (FileInputStream in = new FileInputStream(f)) {
+        bitmap = BitmapFactory.decodeStream(in);
+      }
 
-    } catch (FileNotFoundException e) {
+    } catch (IOException e) {
       e.printStackTrace();
     }
 
@@ -92,7 +94,7 @@ public class CommonMethods {
     Path path = new Path();
     float[] radius =
         new float[] {
-          topLeft, bottomLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft
+          topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft
         };
 
     paint.setAntiAlias(true);
@@ -147,9 +149,14 @@ public class CommonMethods {
         cursor.moveToFirst();
         if (cursor.getCount() > 0) {
           String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+          cursor.close();
           return new File(path).getAbsolutePath().replace("%20", " ");
-        } else return null;
+        } else {
+          cursor.close();
+          return null;
+        }
       }
+      cursor.close();
     }
 
     return null;
@@ -259,7 +266,7 @@ public class CommonMethods {
       // Keys are copied into a list so entries can be removed from the map during the loop. A
       // folder left empty is dropped.
       List<String> keys = new ArrayList(GlobalVar.folderVideos.keySet());
-      for (int i = 0; i < GlobalVar.folderVideos.size(); i++) {
+      for (int i = 0; i < keys.size(); i++) {
         VideoDataModel removevideo = null;
         for (VideoDataModel video : GlobalVar.folderVideos.get(keys.get(i))) {
           if (video.getUrl().equals(path)) removevideo = video;
