@@ -35,8 +35,8 @@ public class GPermission {
     }
 
     /**
-     * Handles the 1001 result. The first denial ends the loop, so a later grant does not count. A
-     * denial that needs a rationale finishes the activity. A denial with no rationale
+     * Handles the 1001 result. Without a break, denny ends up reflecting the last permission
+     * checked. A denial that needs a rationale finishes the activity. A denial with no rationale
      * (permanently denied) finishes it and opens app settings. Returns true only for "1".
      */
     public static boolean onActivityResult(final Activity activity, int requestCode, String[] permissions, int[] grantResults) {
@@ -48,7 +48,6 @@ public class GPermission {
                 else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
                     activity.finish();
                     denny = "2";
-                    break;
                 } else {
                     activity.finish();
                     denny = "0";
