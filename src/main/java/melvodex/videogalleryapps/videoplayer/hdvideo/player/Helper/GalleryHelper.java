@@ -36,85 +36,80 @@ public class GalleryHelper {
 		videoFolderMap.clear();
 
 		Uri media = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-		String[] projection = {MediaStore.Video.VideoColumns.DATA,
-				MediaStore.Video.Media.BUCKET_DISPLAY_NAME};
-
 		android.content.ContentResolver cr = context.getContentResolver();
 		// All columns are requested. A null cursor skips this storage entirely.
-		Cursor e = cr.query(
+		Cursor cursor = cr.query(
 				media, null, null, null, null);
-		if (e != null) {
-			e.getCount();
-			e.moveToFirst();
+		if (cursor != null) {
+			cursor.moveToFirst();
 			// The getCount guard is required because the do-while reads the first row before
 			// checking for one.
-			if (e.getCount() > 0) {
+			if (cursor.getCount() > 0) {
 				do {
-					long id = e.getLong((e.getColumnIndexOrThrow(MediaStore.Video.Media._ID)));
-					String temp = e.getString(e.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-					String tempName = e.getString(e.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
-					String tempResolution = e.getString(e.getColumnIndexOrThrow(MediaStore.Video.Media.RESOLUTION));
-					long tempduration = e.getLong(e.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
-					String folderName = e.getString(e.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
+					long id = cursor.getLong((cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID)));
+					String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+					String tempName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
+					String tempResolution = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.RESOLUTION));
+					long tempduration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
+					String folderName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
 					// Extension is the text after the last dot, e.g. "/a/clip.mp4" gives "mp4". A
 					// path with no dot yields the whole path, since lastIndexOf returns -1.
-					VideoDataModel videoDataModelscn = new VideoDataModel(id, temp,
+					VideoDataModel videoDataModel = new VideoDataModel(id, path,
 							tempName, CommonMethods.getDuration(tempduration),
-							CommonMethods.getFileSize(new File(temp).length()), tempResolution
-							, temp.substring(temp.lastIndexOf(".") + 1));
+							CommonMethods.getFileSize(new File(path).length()), tempResolution
+							, path.substring(path.lastIndexOf(".") + 1));
 					try {
-						allVideos.add(videoDataModelscn);
+						allVideos.add(videoDataModel);
 						// Videos with the same bucket name share one list. A null bucket name is a
 						// legal HashMap key, so those videos group together too.
 						if (videoFolderMap.containsKey(folderName)) {
-							videoFolderMap.get(folderName).add(videoDataModelscn);
+							videoFolderMap.get(folderName).add(videoDataModel);
 						} else {
 							ArrayList<VideoDataModel> videosList = new ArrayList();
-							videosList.add(videoDataModelscn);
+							videosList.add(videoDataModel);
 							videoFolderMap.put(folderName, videosList);
 						}
 
-					} catch (Exception e1) {
-						e1.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
-				} while (e.moveToNext());
+				} while (cursor.moveToNext());
 			}
-			e.close();
+			cursor.close();
 		}
 		// Same grouping as above. A bucket name found in both storages merges into one list.
-		e = cr.query(
+		cursor = cr.query(
 				MediaStore.Video.Media.INTERNAL_CONTENT_URI, null, null, null, null);
-		if (e != null) {
-			e.getCount();
-			e.moveToFirst();
-			if (e.getCount() > 0) {
+		if (cursor != null) {
+			cursor.moveToFirst();
+			if (cursor.getCount() > 0) {
 				do {
-					long idsunghdfh = e.getLong((e.getColumnIndexOrThrow(MediaStore.Video.Media._ID)));
-					String hd = e.getString(e.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-					String tempNamesh = e.getString(e.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
-					String tempResolutionsh = e.getString(e.getColumnIndexOrThrow(MediaStore.Video.Media.RESOLUTION));
-					long tempdurationsh = e.getLong(e.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
-					String folderName1 = e.getString(e.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
+					long id = cursor.getLong((cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID)));
+					String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+					String tempName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
+					String tempResolution = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.RESOLUTION));
+					long tempduration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
+					String folderName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
 
-					VideoDataModel videoDataModelsh = new VideoDataModel(idsunghdfh, hd,
-							tempNamesh, CommonMethods.getDuration(tempdurationsh),
-							CommonMethods.getFileSize(new File(hd).length()), tempResolutionsh,
-							hd.substring(hd.lastIndexOf(".") + 1));
+					VideoDataModel videoDataModel = new VideoDataModel(id, path,
+							tempName, CommonMethods.getDuration(tempduration),
+							CommonMethods.getFileSize(new File(path).length()), tempResolution,
+							path.substring(path.lastIndexOf(".") + 1));
 					try {
-						allVideos.add(videoDataModelsh);
-						if (videoFolderMap.containsKey(folderName1)) {
-							videoFolderMap.get(folderName1).add(videoDataModelsh);
+						allVideos.add(videoDataModel);
+						if (videoFolderMap.containsKey(folderName)) {
+							videoFolderMap.get(folderName).add(videoDataModel);
 						} else {
 							ArrayList<VideoDataModel> videosList = new ArrayList();
-							videosList.add(videoDataModelsh);
-							videoFolderMap.put(folderName1, videosList);
+							videosList.add(videoDataModel);
+							videoFolderMap.put(folderName, videosList);
 						}
-					} catch (Exception e1) {
-						e1.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
-				} while (e.moveToNext());
+				} while (cursor.moveToNext());
 			}
-			e.close();
+			cursor.close();
 		}
 
 		// One thumbnail task per video. These finish after this method has returned.
