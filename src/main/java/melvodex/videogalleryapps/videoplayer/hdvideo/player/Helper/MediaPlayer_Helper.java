@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.activities.VideoPlayerActivity;
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.models.VideoDataModel;
+import melvodex.videogalleryapps.videoplayer.hdvideo.player.utils_project.AppConstants;
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.utils_project.GlobalVar;
 
 public class MediaPlayer_Helper {
@@ -30,10 +31,10 @@ public class MediaPlayer_Helper {
 		if (GlobalVar.videoDataModels != null) {
 			for (int i = 0; i < GlobalVar.videoDataModels.size() - 1; i++) {
 				if (GlobalVar.videoDataModels.get(i) != null && GlobalVar.videoDataModels.get(i).getUrl() != null &&
-						GlobalVar.videoDataModels.get(i).getUrl().equals(videoDataModel.getUrl().toString())) {
+						GlobalVar.videoDataModels.get(i).getUrl().equals(videoDataModel.getUrl())) {
 
 					Intent intent = new Intent(activity.getApplicationContext(), VideoPlayerActivity.class);
-					intent.putExtra("videoclass", GlobalVar.videoDataModels.get(i + 1));
+					intent.putExtra(AppConstants.VIDEOCLASS, GlobalVar.videoDataModels.get(i + 1));
 					activity.startActivity(intent);
 					activity.finish();
 
@@ -51,9 +52,9 @@ public class MediaPlayer_Helper {
 			for (int i = 1; i < GlobalVar.videoDataModels.size(); i++) {
 
 				if (GlobalVar.videoDataModels.get(i) != null && GlobalVar.videoDataModels.get(i).getUrl() != null &&
-						GlobalVar.videoDataModels.get(i).getUrl().equals(videoDataModel.getUrl().toString())) {
+						GlobalVar.videoDataModels.get(i).getUrl().equals(videoDataModel.getUrl())) {
 					Intent intent = new Intent(activity.getApplicationContext(), VideoPlayerActivity.class);
-					intent.putExtra("videoclass", GlobalVar.videoDataModels.get(i - 1));
+					intent.putExtra(AppConstants.VIDEOCLASS, GlobalVar.videoDataModels.get(i - 1));
 					activity.startActivity(intent);
 					activity.finish();
 					return;

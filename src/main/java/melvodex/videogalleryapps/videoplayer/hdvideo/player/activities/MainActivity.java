@@ -23,6 +23,7 @@ import melvodex.videogalleryapps.videoplayer.hdvideo.player.fragments.FavortiesF
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.fragments.FoldersFragment;
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.fragments.PurchaseFragment;
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.models.CurrentTab;
+import melvodex.videogalleryapps.videoplayer.hdvideo.player.utils_project.AppConstants;
 
 /**
  * Hosts the video list screens in R.id.content and shows a Facebook interstitial on back
@@ -87,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
         buttomNavCurrentItem = CurrentTab.folderFragment;
         FoldersFragment foldersFragment = new FoldersFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean("isGrid", isGrid);
+        bundle.putBoolean(AppConstants.ISGRID, isGrid);
         foldersFragment.setArguments(bundle);
         return foldersFragment;
     }
@@ -101,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
         buttomNavCurrentItem = CurrentTab.selectedFolderFragment;
         AllVideosFragment selectedFolderFragment = new AllVideosFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean("isGrid", isGrid);
+        bundle.putBoolean(AppConstants.ISGRID, isGrid);
         selectedFolderFragment.setArguments(bundle);
         return selectedFolderFragment;
     }
@@ -110,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
         buttomNavCurrentItem = CurrentTab.allVideosFragment;
         AllVideosFragment allVideosFragment = new AllVideosFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean("isGrid", isGrid);
+        bundle.putBoolean(AppConstants.ISGRID, isGrid);
         allVideosFragment.setArguments(bundle);
         return allVideosFragment;
     }
@@ -119,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
         buttomNavCurrentItem = CurrentTab.favourtiesFragment;
         FavortiesFragment favorties = new FavortiesFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean("isGrid", isGrid);
+        bundle.putBoolean(AppConstants.ISGRID, isGrid);
         favorties.setArguments(bundle);
         return favorties;
     }
@@ -137,7 +138,7 @@ public class MainActivity extends AppCompatActivity {
                         buttomNavCurrentItem == CurrentTab.allVideosFragment ? getAllVideosFragment() :
                                 buttomNavCurrentItem == CurrentTab.favourtiesFragment ? getFavourtiesFragment() :
                                         buttomNavCurrentItem == CurrentTab.policyFragment ? new PurchaseFragment() : getFolderFragment()
-                , "dialog").commit();
+                , AppConstants.DIALOG_TAG).commit();
     }
 
     @Override
@@ -178,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void loadFBInterstitialAd() {
         if (interstitialAdFB != null) interstitialAdFB.destroy();
-        interstitialAdFB = new com.facebook.ads.InterstitialAd(MainActivity.this, getResources().getString(R.string.fb_interstitial1));
+        interstitialAdFB = new InterstitialAd(MainActivity.this, getResources().getString(R.string.fb_interstitial1));
         // All callbacks are empty; readiness is checked through isAdLoaded() instead.
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
 

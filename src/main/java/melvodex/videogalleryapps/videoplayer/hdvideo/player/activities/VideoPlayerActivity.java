@@ -31,6 +31,7 @@ import melvodex.videogalleryapps.videoplayer.hdvideo.player.listner.VideoplayerG
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.models.VideoDataModel;
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.service.FloatingScreenService;
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.service.FloatingScreenServicesExtra;
+import melvodex.videogalleryapps.videoplayer.hdvideo.player.utils_project.AppConstants;
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.utils_project.CommonMethods;
 
 /**
@@ -84,7 +85,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         ((MyApplication) getApplicationContext()).setRunningActivity(false);
         position = videoView.getCurrentPosition();
         // initialize() reads the position from the intent again on resume.
-        getIntent().putExtra("videoposition", position);
+        getIntent().putExtra(AppConstants.VIDEOPOSITION, position);
     }
 
     @Override
@@ -101,15 +102,14 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         videoView = findViewById(R.id.fragmentvideoplayer_videoview);
         textViewDisplaySubtitles = findViewById(R.id.textViewDisplaySubtitles);
         if (intent != null) {
-            position = intent.getIntExtra("videoposition", 0);
-            videoDataModel = intent.getParcelableExtra("videoclass");
+            position = intent.getIntExtra(AppConstants.VIDEOPOSITION, 0);
+            videoDataModel = intent.getParcelableExtra(AppConstants.VIDEOCLASS);
             // Without a model there is nothing to play. Finishing here keeps lanchVideo() and
             // dialogInfo() from reading a null model.
             if (videoDataModel == null) {
                 finish();
                 return;
             }
-            textView_Header = findViewById(R.id.textView_Header);
             textView_Header.setText(videoDataModel.getTitle());
             lanchVideo();
         }
@@ -126,7 +126,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
             gestureDetector.onTouchEvent(event);
 
             // Lifting the finger hides the seek, brightness and volume overlays.
-            if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 findViewById(R.id.app_video_fastForward_box).setVisibility(View.GONE);
                 findViewById(R.id.app_video_brightness_box).setVisibility(View.GONE);
                 findViewById(R.id.app_video_volume_box).setVisibility(View.GONE);
@@ -347,9 +347,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         }
 
 
-        // 5463 matches the request in checkDrawOverlayPermission(). The permission is checked
-        // again rather than trusting resultCode; if it is still denied, playback stays here.
-        if (requestCode == 5463) {
+        // MINISCREEN_REQUEST_CODE is the request from checkDrawOverlayPermission(). The permission is
+        // checked again rather than trusting resultCode; if it is still denied, playback stays here.
+        if (requestCode == AppConstants.MINISCREEN_REQUEST_CODE) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //Check if the permission is granted or not.
                 if (Settings.canDrawOverlays(this)) {
@@ -362,13 +362,13 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
     public void checkDrawOverlayPermission() {
         // Before API 23 (M), the overlay permission is granted at install, so the floating player
         // starts straight away.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             startservicesfunc();
             return;
         }
         if (!Settings.canDrawOverlays(this)) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
-            startActivityForResult(intent, 5463);
+            startActivityForResult(intent, AppConstants.MINISCREEN_REQUEST_CODE);
         } else {
             startservicesfunc();
         }
@@ -379,11 +379,11 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         FloatingScreenServicesExtra floatingScreenServicesExtra = new FloatingScreenServicesExtra(VideoPlayerActivity.this);
         // Stops any floating player already running before starting a new one.
         floatingScreenServicesExtra.stopifservicesrunning();
-        intent = new android.content.Intent(getApplicationContext(), FloatingScreenService.class);
+        intent = new Intent(getApplicationContext(), FloatingScreenService.class);
         // Passes the current offset and the model under the same extra keys initialize() reads.
         // Finishing afterwards leaves playback to the service.
-        intent.putExtra("videoposition", videoView.getCurrentPosition());
-        intent.putExtra("videoclass", videoDataModel);
+        intent.putExtra(AppConstants.VIDEOPOSITION, videoView.getCurrentPosition());
+        intent.putExtra(AppConstants.VIDEOCLASS, videoDataModel);
         startService(intent);
         finish();
     }

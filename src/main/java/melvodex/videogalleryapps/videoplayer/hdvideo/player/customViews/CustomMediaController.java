@@ -13,6 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.Helper.MediaPlayer_Helper;
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.R;
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.models.VideoDataModel;
+import melvodex.videogalleryapps.videoplayer.hdvideo.player.utils_project.AppConstants;
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.utils_project.CommonMethods;
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.utils_project.MyPrefrences;
 
@@ -191,7 +192,7 @@ public class CustomMediaController implements View.OnClickListener , SeekBar.OnS
     public void show(){
         // Clears the fullscreen and hide-navigation flags so the system bars come back with the
         // controls.
-        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_IMMERSIVE);
+        activity.getWindow().getDecorView().setSystemUiVisibility(AppConstants.showFlag);
         slideAnim(titleDownWardAnimate, titlebar, false);
         slideAnim(controllerUpWardAnimate, controllerView, false);
         // Any pending hide is cancelled first, so each show restarts the 3500 ms timer.
@@ -202,13 +203,7 @@ public class CustomMediaController implements View.OnClickListener , SeekBar.OnS
     }
 
     public void hide(){
-        activity.getWindow().getDecorView().setSystemUiVisibility(
-                View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-                        | View.SYSTEM_UI_FLAG_FULLSCREEN);
+        activity.getWindow().getDecorView().setSystemUiVisibility(AppConstants.hideFlag);
         slideAnim(titleUpWardAnimate, titlebar, true);
         slideAnim(controllerDownWardAnimate, controllerView, true);
         isShowing = false;

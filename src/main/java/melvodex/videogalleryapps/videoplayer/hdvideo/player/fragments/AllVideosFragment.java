@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.R;
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.activities.MainActivity;
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.adapters.Videos_RecycleAdapter;
+import melvodex.videogalleryapps.videoplayer.hdvideo.player.utils_project.AppConstants;
 
 /**
  * Lists every video in a single column. The adapter is built with both flags false, so the
@@ -29,7 +30,7 @@ public class AllVideosFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle bundle = this.getArguments();
         if (bundle != null) {
-            isGrid = bundle.getBoolean("isGrid",false);
+            isGrid = bundle.getBoolean(AppConstants.ISGRID,false);
         }
         view = inflater.inflate(R.layout.fragment_all_videos,container,false);
         recycleview = view.findViewById(R.id.recycleview);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.R;
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.activities.MainActivity;
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.adapters.Videos_RecycleAdapter;
+import melvodex.videogalleryapps.videoplayer.hdvideo.player.utils_project.AppConstants;
 
 /**
  * Favourite videos list. Same setup as AllVideosFragment, but passes isGrid and true to the
@@ -28,7 +29,7 @@ public class FavortiesFragment extends Fragment {
         Bundle bundle = this.getArguments();
         if (bundle != null) {
             // Stays false when there are no arguments or the key is absent.
-            isGrid = bundle.getBoolean("isGrid",false);
+            isGrid = bundle.getBoolean(AppConstants.ISGRID,false);
         }
         view = inflater.inflate(R.layout.fragment_favorties,container,false);
         recycleview = view.findViewById(R.id.recycleview);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.R;
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.activities.MainActivity;
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.adapters.Folders_RecycleAdapter;
+import melvodex.videogalleryapps.videoplayer.hdvideo.player.utils_project.AppConstants;
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.utils_project.GlobalVar;
 
 /**
@@ -31,7 +32,7 @@ public class FoldersFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle bundle = this.getArguments();
         if (bundle != null) {
-            isGrid = bundle.getBoolean("isGrid",true);
+            isGrid = bundle.getBoolean(AppConstants.ISGRID,true);
         }
         view = inflater.inflate(R.layout.fragment_folders,container,false);
         recycleview = view.findViewById(R.id.recycleview);

@@ -18,6 +18,7 @@ import melvodex.videogalleryapps.videoplayer.hdvideo.player.SplashExit27.Activit
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.activities.VideoPlayerActivity;
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.adapters.Videos_RecycleAdapter;
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.models.VideoDataModel;
+import melvodex.videogalleryapps.videoplayer.hdvideo.player.utils_project.AppConstants;
 import melvodex.videogalleryapps.videoplayer.hdvideo.player.utils_project.CommonMethods;
 
 /**
@@ -33,11 +34,11 @@ public class SimpleViewHolder_Videos extends RecyclerView.ViewHolder implements 
     ArrayList<VideoDataModel> modelArrayList;
 
     public SimpleViewHolder_Videos(Activity activity, Videos_RecycleAdapter recyclerAdapter,
-                                   ArrayList<VideoDataModel> crime_hashMap, View itemView, boolean isGridStyle,boolean isFavourite) {
+                                   ArrayList<VideoDataModel> modelArrayList, View itemView, boolean isGridStyle,boolean isFavourite) {
         super(itemView);
         this.activity = activity;
         this.recyclerAdapter = recyclerAdapter;
-        this.modelArrayList = crime_hashMap;
+        this.modelArrayList = modelArrayList;
         toplinearcustom = itemView.findViewById(R.id.toplinearcustom);
         txtTitle = itemView.findViewById(R.id.txtTitle);
         txtSize = itemView.findViewById(R.id.txtSize);
@@ -79,13 +80,13 @@ public class SimpleViewHolder_Videos extends RecyclerView.ViewHolder implements 
         System.gc();
         // Checked before launching, so it shows whether a player was already open. If one was, the
         // host activity is finished after starting the new one.
-        boolean isPlayerode = CommonMethods.isActivityRunning(activity, VideoPlayerActivity.class);
+        boolean isPlayerRunning = CommonMethods.isActivityRunning(activity, VideoPlayerActivity.class);
         Intent intent = new Intent(activity.getApplicationContext(), VideoPlayerActivity.class);
         // The model goes in as an intent extra, so it must be Serializable or Parcelable.
-        intent.putExtra("videoclass", modelArrayList.get(i));
+        intent.putExtra(AppConstants.VIDEOCLASS, modelArrayList.get(i));
         activity.startActivity(intent);
         SplashScreen.showAdmobInterstitial();
-        if (isPlayerode) {
+        if (isPlayerRunning) {
             activity.finish();
         }
     }
