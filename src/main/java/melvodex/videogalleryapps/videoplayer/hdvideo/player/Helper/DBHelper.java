@@ -107,7 +107,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		Cursor cursor = null;
 		try {
 			SQLiteDatabase database = getReadableDatabase();
-			cursor = database.query("favsaved", null, "favAddressUrl = ?", new String[]{s.toString()}, null, null, null);
+			cursor = database.query("favsaved", null, "favAddressUrl = ?", new String[]{s}, null, null, null);
 			// The finally block still closes the cursor after this return. Any exception falls
 			// through to false.
 			return (cursor.getCount() > 0);

@@ -142,7 +142,6 @@ public class Subtitle_Helper {
 		dialog.findViewById(R.id.textView_done).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				getFileSubtitle();
 				try {
 					// A failure here is told in a toast, and the dialog is still dismissed afterwards.
 					String ext = getFileSubtitle().substring(getFileSubtitle().lastIndexOf(".") + 1);

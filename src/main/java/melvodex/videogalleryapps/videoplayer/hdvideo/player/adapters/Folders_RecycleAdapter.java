@@ -51,9 +51,7 @@ public class Folders_RecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_folders_customgriditems, parent, false);
         }
 
-        SimpleViewHolder_Folders pager = new SimpleViewHolder_Folders(mainActivity, this, view, isGridStyle);
-
-        return pager;
+        return new SimpleViewHolder_Folders(mainActivity, this, view, isGridStyle);
     }
 
     @Override

@@ -75,8 +75,7 @@ public class Videos_RecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         // Each holder keeps the list reference passed here; a later reassignment in the observer
         // does not reach holders already created.
-        SimpleViewHolder_Videos pager = new SimpleViewHolder_Videos(mainActivity, this,videoDataModels, view, isGridStyle, isFavFragment);
-        return pager;
+        return new SimpleViewHolder_Videos(mainActivity, this,videoDataModels, view, isGridStyle, isFavFragment);
     }
 
     @Override
@@ -85,11 +84,11 @@ public class Videos_RecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         String title = videoDataModels.get(position).getTitle();
         String size = mainActivity.getString(R.string.size) + " :" + videoDataModels.get(position).getSize();
         Uri myUri = Uri.parse(videoDataModels.get(position).getUrl());
-        String appendHttp = "file://";
-        if(myUri.getPath().contains(appendHttp)){
-           appendHttp = myUri.getPath();
+        String fileUrl = "file://";
+        if(myUri.getPath().contains(fileUrl)){
+           fileUrl = myUri.getPath();
         }else {
-            appendHttp = appendHttp + myUri.getPath();
+            fileUrl = fileUrl + myUri.getPath();
         }
         try {
             // Favourites are matched by URL. A favourite row shows the unstar icon, a
@@ -99,7 +98,7 @@ public class Videos_RecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             myHolder.imageView_favoption.setImageDrawable(mainActivity.getResources().getDrawable(isfavourite ? R.drawable.unstar : R.drawable.star));
             myHolder.txtTitle.setText(title);
             myHolder.txtSize.setText(size);
-            Glide.with(mainActivity).load(appendHttp).into(myHolder.thumbImage);
+            Glide.with(mainActivity).load(fileUrl).into(myHolder.thumbImage);
         } catch (Exception e) {
             System.out.println("" + e);
         }

@@ -49,7 +49,7 @@ public class FloatingScreenService extends Service {
   int x_cood, y_cood;
   float touchedx, touchedy;
   /**
-   * These are the starting sizes in pixels; getDensityName overwrites them in onCreate.
+   * These are the starting sizes in pixels; buildWindowParams overwrites them in onCreate.
    */
   int height = 420, width = 650;
   MyPrefrences myPrefrences;
@@ -69,7 +69,7 @@ public class FloatingScreenService extends Service {
     y_cood = 0;
     myPrefrences = new MyPrefrences(getApplicationContext());
     // This builds params, so it has to run before addView below.
-    getDensityName(this);
+    buildWindowParams(this);
     windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
     layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
     mTopView = (ViewGroup) layoutInflater.inflate(R.layout.service_floatingscreen, null);
@@ -98,7 +98,7 @@ public class FloatingScreenService extends Service {
    * example, density 2.0 gives 550x320. Densities below 1.0 fall back to the largest size,
    * 650x420.
    */
-  private void getDensityName(Context context) {
+  private void buildWindowParams(Context context) {
     double density = context.getResources().getDisplayMetrics().density;
     // xxxhdpi.
       if (density >= 4.0) {
@@ -184,10 +184,6 @@ public class FloatingScreenService extends Service {
 
     mTopView.setOnTouchListener(
         new View.OnTouchListener() {
-          // tempparams is the same object as params, so changing it changes the window's own
-          // layout.
-          WindowManager.LayoutParams tempparams = params;
-
           @Override
           public boolean onTouch(View view, MotionEvent event) {
             // Both detectors see every event before the drag handling below.
@@ -198,8 +194,8 @@ public class FloatingScreenService extends Service {
             switch (actionevent) {
               // Records where the drag starts: the window origin and the raw screen touch point.
               case MotionEvent.ACTION_DOWN:
-                x_cood = tempparams.x;
-                y_cood = tempparams.y;
+                x_cood = params.x;
+                y_cood = params.y;
                 touchedx = event.getRawX();
                 touchedy = event.getRawY();
                 break;
@@ -210,9 +206,9 @@ public class FloatingScreenService extends Service {
                 // New position is the origin plus the finger delta in screen coordinates. Example:
                 // window at (100,50), finger moved from (300,400) to (340,380), result (140,30).
                 // The options bar is hidden while moving and shown again on ACTION_UP.
-                tempparams.x = (int) (x_cood + (event.getRawX() - touchedx));
-                tempparams.y = (int) (y_cood + (event.getRawY() - touchedy));
-                windowManager.updateViewLayout(mTopView, tempparams);
+                params.x = (int) (x_cood + (event.getRawX() - touchedx));
+                params.y = (int) (y_cood + (event.getRawY() - touchedy));
+                windowManager.updateViewLayout(mTopView, params);
                 linearoption.setVisibility(View.INVISIBLE);
                 break;
             }

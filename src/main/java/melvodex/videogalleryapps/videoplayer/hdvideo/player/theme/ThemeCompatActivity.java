@@ -58,16 +58,15 @@ public class ThemeCompatActivity extends AppCompatActivity {
   public void setPrimaryColor(Activity context, @ColorInt int color) {
     // The layout set through setLayout must contain an AppBarLayout with id titlebar.
     AppBarLayout appBarLayout = context.findViewById(R.id.titlebar);
-    ((AppBarLayout) appBarLayout).setBackgroundColor(color);
+    appBarLayout.setBackgroundColor(color);
   }
 
   public static void setPrimaryDarkColor(@NonNull Activity context, @ColorInt int color, boolean isNavigationColored) {
     // Darkens each channel to 90% and keeps alpha. For example, red 200 becomes 180.
-    int pC = Color.argb(Color.alpha(color),
+    final int primaryColor = Color.argb(Color.alpha(color),
             Math.min(Math.round(Color.red(color) * 0.90f), 255),
             Math.min(Math.round(Color.green(color) * 0.90f), 255),
             Math.min(Math.round(Color.blue(color) * 0.90f), 255));
-    final int primaryColor = pC;
     // Status and navigation bar colours can only be set from Lollipop on.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       context.getWindow().setStatusBarColor(primaryColor);

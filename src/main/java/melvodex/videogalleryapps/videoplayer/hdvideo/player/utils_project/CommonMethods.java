@@ -110,15 +110,15 @@ public class CommonMethods {
   }
 
   /**
-   * path is used as the MediaStore video id. Returns null when there is no content resolver.
+   * id is the MediaStore video id. Returns null when there is no content resolver.
    */
-  public static Bitmap bitmapSet(Context context, final long path) {
+  public static Bitmap bitmapSet(Context context, final long id) {
     Bitmap bmThumbnail;
     ContentResolver crThumb = context.getContentResolver();
     BitmapFactory.Options options = new BitmapFactory.Options();
     options.inSampleSize = 1;
     if (crThumb != null) {
-      bmThumbnail = MediaStore.Video.Thumbnails.getThumbnail(crThumb, path, MediaStore.Video.Thumbnails.MINI_KIND, options);
+      bmThumbnail = MediaStore.Video.Thumbnails.getThumbnail(crThumb, id, MediaStore.Video.Thumbnails.MINI_KIND, options);
     } else bmThumbnail = null;
 
     return bmThumbnail;

@@ -58,9 +58,6 @@ public class GPermission {
                 return true;
 
             else if (denny.endsWith("0")) customPermissionDialog(activity);
-
-
-            else if (denny.endsWith("2")) ;
         }
         return false;
     }
