@@ -53,9 +53,9 @@ public class MainActivity extends AppCompatActivity {
         // folder list.
         setStyle(true);
 
-        myFavoritesView = (ImageView) findViewById(R.id.myfavoritesview);
-        homeAllView = (ImageView) findViewById(R.id.homeall);
-        myTemplatesView = (ImageView) findViewById(R.id.mytemplatesview);
+        myFavoritesView = findViewById(R.id.myfavoritesview);
+        homeAllView = findViewById(R.id.homeall);
+        myTemplatesView = findViewById(R.id.mytemplatesview);
 
         // Each button builds a fresh fragment. The getter records the new tab before the
         // transaction is committed.

@@ -73,13 +73,12 @@ public class FloatingScreenService extends Service {
     windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
     layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
     mTopView = (ViewGroup) layoutInflater.inflate(R.layout.service_floatingscreen, null);
-    imageViewcancel = (ImageView) mTopView.findViewById(R.id.imageViewcancel);
-    imageViewchangeview = (ImageView) mTopView.findViewById(R.id.imageViewchangeview);
-    imageVieworientation = (ImageView) mTopView.findViewById(R.id.imageVieworientation);
-    videoView = (VodView) mTopView.findViewById(R.id.fragmentvideoplayer_videoview);
-    linearoption = (LinearLayout) mTopView.findViewById(R.id.linearoption);
-    imageViewminiscreenplaypause =
-        (ImageView) mTopView.findViewById(R.id.imageViewminiscreenplaypause);
+    imageViewcancel = mTopView.findViewById(R.id.imageViewcancel);
+    imageViewchangeview = mTopView.findViewById(R.id.imageViewchangeview);
+    imageVieworientation = mTopView.findViewById(R.id.imageVieworientation);
+    videoView = mTopView.findViewById(R.id.fragmentvideoplayer_videoview);
+    linearoption = mTopView.findViewById(R.id.linearoption);
+    imageViewminiscreenplaypause = mTopView.findViewById(R.id.imageViewminiscreenplaypause);
 
     linearoption.setVisibility(View.VISIBLE);
 
