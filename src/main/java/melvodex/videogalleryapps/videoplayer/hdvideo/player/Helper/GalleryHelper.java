@@ -1,5 +1,6 @@
 package melvodex.videogalleryapps.videoplayer.hdvideo.player.Helper;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -36,7 +37,7 @@ public class GalleryHelper {
 		videoFolderMap.clear();
 
 		Uri media = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-		android.content.ContentResolver cr = context.getContentResolver();
+		ContentResolver cr = context.getContentResolver();
 		// All columns are requested. A null cursor skips this storage entirely.
 		Cursor cursor = cr.query(
 				media, null, null, null, null);

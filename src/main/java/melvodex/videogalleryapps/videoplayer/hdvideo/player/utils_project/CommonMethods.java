@@ -141,7 +141,7 @@ public class CommonMethods {
             context
                 .getContentResolver()
                 .query(
-                    android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                    MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     null,
                     MediaStore.Video.Media._ID + " = ? ",
                     new String[] {document_id},
@@ -302,7 +302,7 @@ public class CommonMethods {
     ContentResolver contentResolver = context.getContentResolver();
     Cursor cursor =
             contentResolver.query(
-                    android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                    MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     proj,
                     MediaStore.Video.Media.DATA + " = ?",
                     new String[] {path},
@@ -312,7 +312,7 @@ public class CommonMethods {
               cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
       Uri uri =
               ContentUris.withAppendedId(
-                      android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
+                      MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
       contentResolver.delete(uri, null, null);
     }
     cursor.close();
